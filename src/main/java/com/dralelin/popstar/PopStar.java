@@ -40,8 +40,8 @@ public class PopStar extends Cocos2dxActivity {
 		// createInterstitial, which reads it.
 		activity=this;
 		
-		// Ads are set up only when this activity is the task root; otherwise adView stays null,
-		// which the lifecycle methods check for.
+		// Ads are set up only when this activity is the task root; otherwise adView and the
+		// interstitial stay null, which the lifecycle methods and the static ad calls check for.
 		if(this.isTaskRoot()){
 			MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 			adView = new AdView(this);
@@ -186,9 +186,9 @@ public class PopStar extends Cocos2dxActivity {
             {
             	// Shows only a fully loaded ad. While one is still loading the call does nothing
             	// and is not queued.
-            	if (_interstitialAd.isLoaded()) {
+            	if (_interstitialAd != null && _interstitialAd.isLoaded()) {
             		_interstitialAd.show();
-            	}else if(!_interstitialAd.isLoading()){
+            	}else if(_interstitialAd != null && !_interstitialAd.isLoading()){
             		// Neither loaded nor loading, as after a failed load, so a fresh request
             		// starts and a later call can show it.
             		createInterstitial();
@@ -201,7 +201,7 @@ public class PopStar extends Cocos2dxActivity {
             @Override
             public void run()
             {
-                if(activity.adView.getVisibility() != AdView.INVISIBLE)
+                if(activity.adView != null && activity.adView.getVisibility() != AdView.INVISIBLE)
                 {
                 	activity.adView.setVisibility(AdView.INVISIBLE);
                 }
@@ -216,12 +216,12 @@ public class PopStar extends Cocos2dxActivity {
             {
                 // HideAd changes only visibility, so ShowAd also restores the enabled flag in case
                 // it was cleared.
-                if(!activity.adView.isEnabled())
+                if(activity.adView != null && !activity.adView.isEnabled())
                 {
                 	activity.adView.setEnabled(true);
                 }
 
-                if(activity.adView.getVisibility() == AdView.INVISIBLE)
+                if(activity.adView != null && activity.adView.getVisibility() == AdView.INVISIBLE)
                 {
                 	activity.adView.setVisibility(AdView.VISIBLE);
                 }

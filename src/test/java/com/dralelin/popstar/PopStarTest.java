@@ -3,6 +3,7 @@ package com.dralelin.popstar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,8 +81,14 @@ public class PopStarTest {
 
 	@Test
 	public void launchWhenNotTaskRootHasNoBanner() {
+		PopStar._interstitialAd = null;
 		ActivityController<PopStar> controller = launch(false);
 		assertEquals(1, content(controller.get()).getChildCount());
+		PopStar.HideAd();
+		PopStar.ShowAd();
+		PopStar.showAdvertisment();
+		ShadowLooper.idleMainLooper();
+		assertNull(PopStar._interstitialAd);
 		controller.pause().resume().pause().stop().destroy();
 		assertTrue(controller.get().isDestroyed());
 	}
