@@ -7,10 +7,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 public class Cocos2dxActivity extends Activity {
-	private boolean mEnableVirtualButton = true;
-
 	public void setEnableVirtualButton(boolean value) {
-		mEnableVirtualButton = value;
 	}
 
 	@Override

@@ -6,10 +6,6 @@ import android.view.View;
 
 public class AdView extends View {
 	private AdSize mAdSize;
-	private String mAdUnitId;
-	private AdRequest mRequest;
-	private boolean mPaused;
-	private boolean mDestroyed;
 
 	public AdView(Context context) {
 		super(context);
@@ -20,23 +16,18 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		mAdUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {
-		mRequest = request;
 	}
 
 	public void resume() {
-		mPaused = false;
 	}
 
 	public void pause() {
-		mPaused = true;
 	}
 
 	public void destroy() {
-		mDestroyed = true;
 	}
 
 	@Override
