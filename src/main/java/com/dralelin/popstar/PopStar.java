@@ -3,6 +3,7 @@ package com.dralelin.popstar;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,8 +54,8 @@ public class PopStar extends Cocos2dxActivity {
 			
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
-			adView.setBackgroundColor(0xff000000);
-			adView.setBackgroundColor(0);
+			adView.setBackgroundColor(Color.BLACK);
+			adView.setBackgroundColor(Color.TRANSPARENT);
 			
 			addContentView(adView,adParams);
 			
