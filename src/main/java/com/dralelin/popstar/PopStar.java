@@ -185,11 +185,14 @@ public class PopStar extends Cocos2dxActivity {
             @Override
             public void run()
             {
+            	if (_interstitialAd == null) {
+            		return;
+            	}
             	// Shows only a fully loaded ad. While one is still loading the call does nothing
             	// and is not queued.
-            	if (_interstitialAd != null && _interstitialAd.isLoaded()) {
+            	if (_interstitialAd.isLoaded()) {
             		_interstitialAd.show();
-            	}else if(_interstitialAd != null && !_interstitialAd.isLoading()){
+            	}else if(!_interstitialAd.isLoading()){
             		// Neither loaded nor loading, as after a failed load, so a fresh request
             		// starts and a later call can show it.
             		createInterstitial();
@@ -215,14 +218,18 @@ public class PopStar extends Cocos2dxActivity {
             @Override
             public void run()
             {
+                if(activity.adView == null)
+                {
+                	return;
+                }
                 // HideAd changes only visibility, so ShowAd also restores the enabled flag in case
                 // it was cleared.
-                if(activity.adView != null && !activity.adView.isEnabled())
+                if(!activity.adView.isEnabled())
                 {
                 	activity.adView.setEnabled(true);
                 }
 
-                if(activity.adView != null && activity.adView.getVisibility() == AdView.INVISIBLE)
+                if(activity.adView.getVisibility() == AdView.INVISIBLE)
                 {
                 	activity.adView.setVisibility(AdView.VISIBLE);
                 }
